@@ -92,7 +92,7 @@ public class andromo_more_centers extends AppCompatActivity {
         // Stays empty until the first non-empty query text fills it from allApps.
         filteredApps = new ArrayList<>();
 
-        adapter = new AppAdapter(this, abdromo_last_app_lst.getApps());
+        adapter = new AppAdapter(this, allApps);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycle_more_sections);
         recyclerView.setHasFixedSize(true);
@@ -133,13 +133,13 @@ public class andromo_more_centers extends AppCompatActivity {
             }
         });
 
-        // Closing the search restores allApps from AppState.apps, not from abdromo_last_app_lst.
+        // Closing the search restores allApps from abdromo_last_app_lst.
         // Returning false keeps the SearchView's default close behaviour.
         searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
             public boolean onClose() {
                 allApps.clear();
-                allApps.addAll(AppState.apps);
+                allApps.addAll(abdromo_last_app_lst.getApps());
                 adapter.notifyDataSetChanged();
 
                 return false;
@@ -161,7 +161,7 @@ public class andromo_more_centers extends AppCompatActivity {
             {
                 if (newText.equals("")) {
                     allApps.clear();
-                    allApps.addAll(AppState.apps);
+                    allApps.addAll(abdromo_last_app_lst.getApps());
                     adapter.notifyDataSetChanged();
                 } else {
                     // The snapshot is taken from the current allApps, so each keystroke narrows

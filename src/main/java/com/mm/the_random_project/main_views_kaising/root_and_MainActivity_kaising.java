@@ -565,7 +565,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
     }
 
     ArrayList<andromo_modul_profile> getProfiles() {
-        return profiles;
+        return abdromo_last_app_lst.getApps();
     }
 
     @Override
@@ -774,14 +774,18 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
             actionBar.setHomeAsUpIndicator((int) R.drawable.mymenu);
         }
         try {
-            // Call states 1 and 2 (ringing, off hook) release playback. State 0 (idle) restarts
-            // the current song only when resumeAfterCall is set.
+            // Call states 1 and 2 (ringing, off hook) release playback, and a song that was playing
+            // sets resumeAfterCall. State 0 (idle) restarts the current song only when it is set.
             this.phoneListener = new PhoneStateListener() {
                 public void onCallStateChanged(int mode, String s) {
+                    if (mode != 0 && AppState.player != null && AppState.player.isPlaying()) {
+                        resumeAfterCall = true;
+                    }
                     if (mode == 1) {
                         onSongPaused(AppState.selectedIndex);
                     } else if (mode == 0) {
                         if (resumeAfterCall) {
+                            resumeAfterCall = false;
                             playSong(AppState.selectedIndex);
                         }
                     } else if (mode == 2) {
@@ -1010,7 +1014,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                     fromUser) {
 
                 if (fromUser) {
-                    progressSeek.setProgress((int) (progr/progressSeek.getMax()*100));
+                    progressSeek.setProgress(progr * progressSeek.getMax() / 100);
                 }
             }
             public void onClick(CircularMusicProgressBar cicularBar) {
@@ -1172,8 +1176,8 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
     @Override
     public void run() {
         // Runs on its own thread, started by playSong. The seek bar max is the duration in
-        // seconds, for example 185000 ms gives 185 and "03:05". The loop spins without sleeping
-        // and posts one UI update per pass until playback stops or reaches the duration.
+        // seconds, for example 185000 ms gives 185 and "03:05". The loop posts one UI update
+        // every 200 ms until playback stops or reaches the duration.
         try {
             if (AppState.player == null || !AppState.player.isPlaying()) {
                 return;
@@ -1209,6 +1213,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                             }
                         }
                     });
+                    Thread.sleep(200);
                 } catch (NullPointerException | IndexOutOfBoundsException e) {
                     AppState.releasePlayer();
                 } catch (Exception e) {
@@ -1235,17 +1240,19 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         @Override
         public void run() {
             // Each tick grows seekStep by 50 ms and posts the next tick 30 ms later, so holding
-            // the button seeks further with every step. seekStep is a field and keeps its value
-            // between presses.
+            // the button seeks further with every step. The first tick after the release resets
+            // seekStep, so every press starts from a small step.
             try {
                 if (rewinding) {
                     seekStep += 50;
-                    AppState.player.seekTo(AppState.player.getCurrentPosition() + seekStep);
+                    AppState.player.seekTo(AppState.player.getCurrentPosition() - seekStep);
                     handler.postDelayed(new SeekRunnable(), 30);
                 } else if (fastForwarding) {
                     seekStep += 50;
-                    AppState.player.seekTo(AppState.player.getCurrentPosition() - seekStep);
+                    AppState.player.seekTo(AppState.player.getCurrentPosition() + seekStep);
                     handler.postDelayed(new SeekRunnable(), 30);
+                } else {
+                    seekStep = 0;
                 }
             } catch (Exception e) {
             }
