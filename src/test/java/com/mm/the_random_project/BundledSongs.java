@@ -34,10 +34,8 @@ public final class BundledSongs {
             try (InputStream in = assets.open("media_path/" + name)) {
                 millis = oggMillis(in.readAllBytes());
             }
-            DataSource source;
-            try (AssetFileDescriptor afd = assets.openFd("media_path/" + name)) {
-                source = DataSource.toDataSource("asset@" + afd.getStartOffset());
-            }
+            AssetFileDescriptor afd = assets.openFd("media_path/" + name);
+            DataSource source = DataSource.toDataSource("asset@" + afd.getStartOffset());
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
             bySource.put(source, millis);
             MILLIS.put(name, millis);

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -31,8 +32,13 @@ import java.time.Duration;
 @Config(qualifiers = "w360dp-h1400dp")
 public class Start {
 
-    /** Launches the manifest's launcher activity and returns the activity that it opens after 2 s. */
+    /**
+     * Launches the manifest's launcher activity and returns the activity that it opens after 2 s.
+     * The clock moves only when a caller lets time pass, not with each frame of the rows' endless
+     * ripple animation.
+     */
     public static Activity launch() throws Exception {
+        ShadowChoreographer.setPaused(true);
         BundledSongs.register();
         String app = RuntimeEnvironment.getApplication().getPackageName();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(app);
@@ -42,7 +48,7 @@ public class Start {
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return main;
     }
 
