@@ -949,6 +949,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                 if (event.getAction() == 0) {
                     v.setPressed(true);
                     rewinding = true;
+                    seekStep = 0;
                     handler.post(new SeekRunnable());
                 } else if (event.getAction() == 1) {
                     v.setPressed(false);
@@ -966,6 +967,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                 if (event.getAction() == 0) {
                     v.setPressed(true);
                     fastForwarding = true;
+                    seekStep = 0;
                     handler.post(new SeekRunnable());
                 } else if (event.getAction() == 1) {
                     v.setPressed(false);
@@ -1240,8 +1242,8 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         @Override
         public void run() {
             // Each tick grows seekStep by 50 ms and posts the next tick 30 ms later, so holding
-            // the button seeks further with every step. The first tick after the release resets
-            // seekStep, so every press starts from a small step.
+            // the button seeks further with every step. Each press resets seekStep, so it starts
+            // from a small step.
             try {
                 if (rewinding) {
                     seekStep += 50;
@@ -1251,8 +1253,6 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                     seekStep += 50;
                     AppState.player.seekTo(AppState.player.getCurrentPosition() + seekStep);
                     handler.postDelayed(new SeekRunnable(), 30);
-                } else {
-                    seekStep = 0;
                 }
             } catch (Exception e) {
             }
