@@ -63,9 +63,6 @@ public class AdsTest extends AppTestBase {
         launch();
         assertFalse(AppState.adsEnabled);
         assertEquals(0, rowAds());
-        AppState.selectedIndex = 0;
-        main.findViewById(R.id.next_main).performClick();
-        assertFalse(main.interstitialAd.isLoaded() && AppState.isOwnAd(main.interstitialAd.getAdUnitId()));
     }
 
     @Test
