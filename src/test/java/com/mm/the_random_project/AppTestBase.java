@@ -2,6 +2,7 @@ package com.mm.the_random_project;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -48,10 +49,14 @@ public abstract class AppTestBase {
         if (!condition.getAsBoolean()) throw new AssertionError("condition not met");
     }
 
-    protected View row(int position) {
+    /** The row at that position of a list of the activity, once the list has been laid out. */
+    protected static View item(Activity activity, int list, int position) {
         idle(20);
-        RecyclerView tracks = main.findViewById(R.id.tracks);
-        return tracks.findViewHolderForAdapterPosition(position).itemView;
+        return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected View row(int position) {
+        return item(main, R.id.tracks, position);
     }
 
     protected static void touch(View view, int action, float x, float y) {

@@ -56,7 +56,7 @@ public class LaunchTest extends AppTestBase {
         }
         RecyclerView strip = main.findViewById(R.id.recycl_horizontal);
         assertEquals(titles.length, strip.getAdapter().getItemCount());
-        assertEquals(titles[0], ((TextView) strip.findViewHolderForAdapterPosition(0).itemView
+        assertEquals(titles[0], ((TextView) item(main, R.id.recycl_horizontal, 0)
                 .findViewById(R.id.title)).getText().toString());
     }
 }

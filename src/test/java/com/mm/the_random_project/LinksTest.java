@@ -35,11 +35,6 @@ public class LinksTest extends AppTestBase {
         return shadowOf(activity).getNextStartedActivity().getDataString();
     }
 
-    private void tapRow(Activity activity, int list, int position) {
-        idle(20);
-        ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     /** Lets the pane slide: a phone draws every frame, and the slide moves as it is drawn. */
     private void drawFrames() {
         Canvas canvas = new Canvas(Bitmap.createBitmap(360, 1400, Bitmap.Config.ARGB_8888));
@@ -80,7 +75,7 @@ public class LinksTest extends AppTestBase {
         assertTrue(pane.isOpen());
         RecyclerView profiles = main.findViewById(R.id.recycle_more_sectionsa);
         assertEquals(2, profiles.getAdapter().getItemCount());
-        tapRow(main, R.id.recycle_more_sectionsa, 1);
+        item(main, R.id.recycle_more_sectionsa, 1).performClick();
         assertEquals("market://details?id=", opened(main));
         shadowOf(main).clickMenuItem(android.R.id.home);
         drawFrames();
@@ -90,7 +85,7 @@ public class LinksTest extends AppTestBase {
     @Test
     public void stripAndMoreAppsScreenWithSearch() throws Exception {
         launch();
-        tapRow(main, R.id.recycl_ceatgoriz, 0);
+        item(main, R.id.recycl_ceatgoriz, 0).performClick();
         assertEquals("market://details?id=", opened(main));
 
         main.findViewById(R.id.txtMore_centers).performClick();
@@ -108,7 +103,7 @@ public class LinksTest extends AppTestBase {
         search.setQuery("", false);
         idle(20);
         assertEquals(2, list.getChildCount());
-        tapRow(more, R.id.recycle_more_sections, 0);
+        item(more, R.id.recycle_more_sections, 0).performClick();
         assertEquals("market://details?id=", opened(more));
         more.findViewById(R.id.text2).performClick();
         assertEquals(more.getString(R.string.policy_url), opened(more));

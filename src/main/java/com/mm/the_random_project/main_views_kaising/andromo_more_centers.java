@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mm.the_random_project.R;
-import com.mm.the_random_project.utils.AppState;
 
 import java.util.ArrayList;
 
