@@ -54,5 +54,16 @@ public class FavouritesTest extends AppTestBase {
 
         launch();
         assertTrue(AppState.songs.get(2).isSelected());
+
+        // Pressed twice, Favourites still shows both; a heart there stores the song, not the row.
+        row(4).findViewById(R.id.ib_fav).performClick();
+        main.findViewById(R.id.btn_fav_data).performClick();
+        main.findViewById(R.id.btn_fav_data).performClick();
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.tracks)).getAdapter().getItemCount());
+        row(1).findViewById(R.id.ib_fav).performClick();
+        row(1).findViewById(R.id.ib_fav).performClick();
+        main.findViewById(R.id.btn_all_data).performClick();
+        assertTrue(AppState.songs.get(4).isSelected());
+        assertFalse(AppState.songs.get(1).isSelected());
     }
 }

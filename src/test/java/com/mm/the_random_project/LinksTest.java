@@ -100,6 +100,9 @@ public class LinksTest extends AppTestBase {
         idle(20);
         assertEquals(1, list.getChildCount());
         assertEquals("ماريا قحطان ", ((TextView) list.getChildAt(0).findViewById(R.id.txt_app_title)).getText().toString());
+        search.setQuery("xyz", false);
+        idle(20);
+        assertEquals(0, list.getChildCount());
         search.setQuery("", false);
         idle(20);
         assertEquals(2, list.getChildCount());

@@ -39,7 +39,7 @@ public class andromo_more_centers extends AppCompatActivity {
     /**
      * Rebuilds allApps from the filteredApps snapshot, keeping names that contain query,
      * case-sensitive. An empty snapshot leaves allApps untouched. When nothing matches, allApps is
-     * left empty and no refresh is requested.
+     * left empty and the list shows no rows.
      */
     void filterApps(String query) {
         if (filteredApps.size() > 0) {
@@ -49,8 +49,7 @@ public class andromo_more_centers extends AppCompatActivity {
                     allApps.add(p);
             }
 
-            if (allApps.size() > 0)
-                adapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -311,7 +311,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
 
     @Override
     public void onSongSelected(final int selectedSongIndex) {
-        // Stores the song's list index in the song_name column, not its title.
+        // Stores the song's track id, its place in the full asset list, in the song_name column.
         // loadFavoritesFromJson later reads that index back into AppState.songs, so saved
         // favourites only stay valid while the asset listing keeps the same order.
         Log.e("song_name=", AppState.songs.get(selectedSongIndex).getTitle() + " id=:" + AppState.songs.get(selectedSongIndex).getTrackId());
@@ -320,7 +320,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         // row.
         favoriteDb.execSql("delete from " + favoriteDb.favTable + " where id=" + AppState.songs.get(selectedSongIndex).getTrackId());
         ContentValues cv = new ContentValues();
-        cv.put("song_name", selectedSongIndex);
+        cv.put("song_name", AppState.songs.get(selectedSongIndex).getTrackId());
         cv.put("id", AppState.songs.get(selectedSongIndex).getTrackId());
         favoriteDb.insertRow(cv, favoriteDb.favTable);
         showConfirmation(getString(R.string.favorit), getString(R.string.succss_add_to_fafvorit));
@@ -520,9 +520,8 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         this.valueListener = new ValueEventListener() {
             public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.exists()) {
-                    // getValue() on a missing child is null, so a node without is_active throws
-                    // here.
-                    if (snapshot.child(root_and_MainActivity_kaising.this.activeFlagKey).getValue().equals(Boolean.valueOf(true))) {
+                    // getValue() on a missing child is null, which counts as not true.
+                    if (Boolean.valueOf(true).equals(snapshot.child(root_and_MainActivity_kaising.this.activeFlagKey).getValue())) {
                         if (root_and_MainActivity_kaising.this.valueListener != null) {
                             root_and_MainActivity_kaising.this.databaseRef.child(AppState.appKey).child(root_and_MainActivity_kaising.this.appNode).child(root_and_MainActivity_kaising.this.activeFlagKey).removeEventListener(valueListener);
                             valueListener = null;
@@ -1079,6 +1078,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
 
             public void onClick(View v){
 
+                loadSongList();
                 loadFavorites(true);
             }
         });

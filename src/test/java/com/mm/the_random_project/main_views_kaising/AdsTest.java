@@ -63,6 +63,10 @@ public class AdsTest extends AppTestBase {
         launch();
         assertFalse(AppState.adsEnabled);
         assertEquals(0, rowAds());
+        AppState.adsEnabled = true;
+        remoteSwitch("{\"songs_app\": {\"andromoapp\": {\"version\": 2}}}");
+        launch();
+        assertFalse(AppState.adsEnabled);
     }
 
     @Test
