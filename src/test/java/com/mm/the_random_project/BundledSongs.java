@@ -34,13 +34,18 @@ public final class BundledSongs {
             try (InputStream in = assets.open("media_path/" + name)) {
                 millis = oggMillis(in.readAllBytes());
             }
-            AssetFileDescriptor afd = assets.openFd("media_path/" + name);
-            DataSource source = DataSource.toDataSource("asset@" + afd.getStartOffset());
+            DataSource source = source(assets, name);
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
             bySource.put(source, millis);
             MILLIS.put(name, millis);
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(bySource.get(source), 0));
+    }
+
+    /** The source under which the app's player and metadata reader see that song. */
+    public static DataSource source(AssetManager assets, String name) throws IOException {
+        AssetFileDescriptor afd = assets.openFd("media_path/" + name);
+        return DataSource.toDataSource("asset@" + afd.getStartOffset());
     }
 
     /** The last page's granule position (samples) over the identification header's sample rate. */

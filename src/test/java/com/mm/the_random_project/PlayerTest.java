@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.res.AssetFileDescriptor;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,19 +17,13 @@ import android.widget.TextView;
 import com.mm.the_random_project.utils.AppState;
 
 import org.junit.Test;
-import org.robolectric.shadows.util.DataSource;
 
 /** Jobs 3, 4, 5, 15 and 16: play and pause, progress, transport, calls, back. */
 public class PlayerTest extends AppTestBase {
 
-    private DataSource asset(int index) throws Exception {
-        AssetFileDescriptor afd = main.getAssets().openFd("media_path/" + AppState.songs.get(index).getTitle());
-        return DataSource.toDataSource("asset@" + afd.getStartOffset());
-    }
-
     private boolean playing(int index) throws Exception {
-        return AppState.player != null && AppState.player.isPlaying()
-                && shadowOf(AppState.player).getDataSource().equals(asset(index));
+        return AppState.player != null && AppState.player.isPlaying() && shadowOf(AppState.player).getDataSource()
+                .equals(BundledSongs.source(main.getAssets(), AppState.songs.get(index).getTitle()));
     }
 
     /** Holds the view down for the given time, then lets the last seek complete. */
