@@ -26,12 +26,12 @@ public class PlayerTest extends AppTestBase {
                 .equals(BundledSongs.source(main.getAssets(), AppState.songs.get(index).getTitle()));
     }
 
-    /** Holds the view down for the given time, then lets the last seek complete. */
+    /** Holds the view down for the given time, then lets the tick due after the release end the seeks. */
     private static void hold(View view, int millis) {
         touch(view, MotionEvent.ACTION_DOWN, 1, 1);
         idle(Math.max(millis, 10));
         touch(view, MotionEvent.ACTION_UP, 1, 1);
-        idle(20);
+        idle(40);
     }
 
     @Test
@@ -82,27 +82,28 @@ public class PlayerTest extends AppTestBase {
         main.findViewById(R.id.previous_main).performClick();
         assertTrue(playing(4));
 
+        idle(1000);
+        // Paused, only the seeks move the position, and each polling thread ends within its 200 ms
+        // sleep, so none of them posts between the seek ticks.
         View playPause = main.findViewById(R.id.stop_all);
         playPause.performClick();
         assertFalse(AppState.player.isPlaying());
-        playPause.performClick();
-        assertTrue(playing(4));
-
-        idle(1000);
+        Thread.sleep(300);
         int before = AppState.player.getCurrentPosition();
         hold(main.findViewById(R.id.rewind_main), 100);
-        assertTrue(AppState.player.getCurrentPosition() < before);
+        assertTrue(AppState.player.getCurrentPosition() <= before - 300);
         before = AppState.player.getCurrentPosition();
         hold(main.findViewById(R.id.forward_main), 100);
-        assertTrue(AppState.player.getCurrentPosition() > before + 300);
+        assertTrue(AppState.player.getCurrentPosition() >= before + 300);
         // A new press starts again from the first step of 50 ms.
         before = AppState.player.getCurrentPosition();
         hold(main.findViewById(R.id.forward_main), 0);
-        int moved = AppState.player.getCurrentPosition() - before;
-        assertTrue(moved >= 50 && moved < 100);
+        assertEquals(50, AppState.player.getCurrentPosition() - before);
 
+        playPause.performClick();
+        assertTrue(playing(4));
         // Song 4 lasts 2 s; when it ends the first song starts.
-        idle(2000);
+        idle(2100);
         assertEquals(0, AppState.selectedIndex);
         assertTrue(playing(0));
     }
