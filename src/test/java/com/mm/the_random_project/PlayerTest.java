@@ -44,6 +44,7 @@ public class PlayerTest extends AppTestBase {
         ImageView playPause = main.findViewById(R.id.stop_all);
         assertEquals(R.drawable.random_big_paus, shadowOf(playPause.getDrawable()).getCreatedFromResId());
         assertEquals(0xFFFFB400, ((TextView) row(1).findViewById(R.id.title)).getCurrentTextColor());
+        assertEquals(1, AppState.playingIndex);
 
         row(1).findViewById(R.id.liner_mucis_view).performClick();
         assertNull(AppState.player);

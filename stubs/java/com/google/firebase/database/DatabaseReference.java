@@ -1,6 +1,6 @@
 // Stand-in for the Firebase Realtime Database (not served here): a path in the JSON document of
 // FirebaseDatabase. A listener is told the node's value on the main thread once it is added,
-// unless it was removed before then.
+// unless it was removed before then from the same path.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -12,11 +12,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class DatabaseReference {
-    private static final Set<ValueEventListener> listeners = new HashSet<>();
+    private static final Map<ValueEventListener, List<String>> listeners = new HashMap<>();
     private final String file;
     private final String[] path;
 
@@ -32,10 +33,10 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        listeners.add(listener);
+        listeners.put(listener, Arrays.asList(path));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                if (!listeners.contains(listener)) {
+                if (!listeners.containsKey(listener)) {
                     return;
                 }
                 Object value;
@@ -57,6 +58,6 @@ public class DatabaseReference {
     }
 
     public void removeEventListener(ValueEventListener listener) {
-        listeners.remove(listener);
+        listeners.remove(listener, Arrays.asList(path));
     }
 }

@@ -126,15 +126,14 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.ItemHolder
             @Override
             public void onClick(View view) {
 
-                // Once set this stays true, so every later bind, not just the tapped row, writes
-                // its position into AppState.playingIndex.
+                // Once set this stays true, so every later bind of the playing row writes its
+                // position into AppState.playingIndex.
                 songTapped = true;
 
-                // This animation gets the interpolator, but a freshly loaded one is started below.
                 Animation animation = AppState.loadMilkshakeAnimation(context);
                 animation.setInterpolator(AppState.milkshakeInterpolator);
 
-                view.startAnimation(AppState.loadMilkshakeAnimation(context));
+                view.startAnimation(animation);
 
                 AppState.selectedIndex = position;
 
@@ -223,7 +222,7 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.ItemHolder
                 Animation animation = AppState.loadMilkshakeAnimation(context);
                 animation.setInterpolator(AppState.milkshakeInterpolator);
 
-                v.startAnimation(AppState.loadMilkshakeAnimation(context));
+                v.startAnimation(animation);
 
                 // Reports the bind-time position; the list itself is not changed here.
                 callback.onSongRemoved(position);
@@ -237,7 +236,7 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.ItemHolder
                 Animation animation = AppState.loadMilkshakeAnimation(context);
                 animation.setInterpolator(AppState.milkshakeInterpolator);
 
-                view.startAnimation(AppState.loadMilkshakeAnimation(context));
+                view.startAnimation(animation);
 
                 AppState.selectedIndex = position;
 
@@ -340,7 +339,7 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.ItemHolder
         }
 
 
-        if (songTapped) {
+        if (songTapped && items.get(position).isPlaying()) {
             AppState.playingIndex = position;
             Log.e("final_lastpos=", String.valueOf(position));
         }

@@ -129,7 +129,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
             public void onClick(View v) {
                 Animation milkshake = AppState.loadMilkshakeAnimation(context);
                 milkshake.setInterpolator(AppState.milkshakeInterpolator);
-                v.startAnimation(AppState.loadMilkshakeAnimation(context));
+                v.startAnimation(milkshake);
 
                 try {
                     // Falls back to the https store page when no app handles market:. A failure

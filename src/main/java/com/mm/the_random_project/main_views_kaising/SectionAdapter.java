@@ -127,7 +127,7 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionV
             public void onClick(View v) {
                 Animation milkshake = AppState.loadMilkshakeAnimation(context);
                 milkshake.setInterpolator(AppState.milkshakeInterpolator);
-                v.startAnimation(AppState.loadMilkshakeAnimation(context));
+                v.startAnimation(milkshake);
 
                 try {
                     // The market: URI needs a store app. If nothing handles it, the https page

@@ -118,7 +118,7 @@ class SongPagerAdapter extends PagerAdapter
             linear_mucis_view.setBackgroundColor(0x00000000);
             title.setTextColor(Color.parseColor("#ffffff"));
         }
-            vuMeter.setVisibility(View.VISIBLE);
+            vuMeter.setVisibility(songs.get(position).isPlaying() ? View.VISIBLE : View.INVISIBLE);
              Song shownSong = songs.get(position);
 
                 // Strips every digit and then the last extension, e.g. "01 Intro.mp3" becomes "
@@ -130,11 +130,12 @@ class SongPagerAdapter extends PagerAdapter
                 if (shownSong.isPlaying()) {
                     item_art.setImageDrawable(context.getResources().getDrawable(R.drawable.random_pausee));
                 }
-                else
+                else {
                     item_art.setImageDrawable(context.getResources().getDrawable(R.drawable.music_icons));
 
-                linear_mucis_view.setBackgroundColor(0x00000000);
-                title.setTextColor(Color.parseColor("#ffffff"));
+                    linear_mucis_view.setBackgroundColor(0x00000000);
+                    title.setTextColor(Color.parseColor("#ffffff"));
+                }
 
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -143,7 +144,7 @@ class SongPagerAdapter extends PagerAdapter
                         vuMeter.setVisibility(View.VISIBLE);
                             Animation milkshake = AppState.loadMilkshakeAnimation(context);
                             milkshake.setInterpolator(AppState.milkshakeInterpolator);
-                            v.startAnimation(AppState.loadMilkshakeAnimation(context));
+                            v.startAnimation(milkshake);
 
                         AppState.selectedIndex = position;
 

@@ -74,7 +74,7 @@ public class andromo_more_centers extends AppCompatActivity {
                     startActivity(browserIntent);
                 } catch (ActivityNotFoundException anf) {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.policy_url)));
-                    startActivity(browserIntent);
+                    startActivity(Intent.createChooser(browserIntent, null));
                 }
             }
         });

@@ -30,6 +30,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -388,8 +389,8 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
 
     /**
      * Copies the asset media_path/songName to external storage, registers it in MediaStore, and
-     * makes it the default sound for one type. A copy that fails partway is ignored, and the
-     * MediaStore row is still written with whatever size the file has.
+     * makes it the default sound for one type. A copy that fails stops there, with no MediaStore
+     * row written.
      */
     void installAudioAsRingtone(String songName, boolean isRingTone, boolean isNotification, boolean isAlarm) {
         File ringtonFolder = new File(Environment.getExternalStorageDirectory(), "/myRingtonFolder/Audio/");
@@ -399,11 +400,9 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         String baseFilesDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/myRingtonFolder/Audio/";
         File destFile = new File(baseFilesDir + "/", songName);
         ContentResolver contentResolver = getContentResolver();
-        try {
-
-            byte[] buffer = new byte[1024];
-            InputStream ios = getBaseContext().getAssets().open("media_path/" + songName);
-            OutputStream outputStream = new FileOutputStream(destFile);
+        byte[] buffer = new byte[1024];
+        try (InputStream ios = getBaseContext().getAssets().open("media_path/" + songName);
+             OutputStream outputStream = new FileOutputStream(destFile)) {
             while (true) {
                 int len = ios.read(buffer);
                 if (len != -1) {
@@ -414,14 +413,15 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                 }
             }
         } catch (IOException e) {
+            Log.e("t==", e.toString());
+            return;
         }
         ContentValues contentValues = new ContentValues();
         contentValues.put("_data", destFile.getAbsolutePath());
         contentValues.put("title", songName);
         contentValues.put("mime_type", "audio/mp3");
         contentValues.put("_size", destFile.length());
-        // Stores the resource id of the app name as an integer, not the resolved string.
-        contentValues.put("artist", Integer.valueOf(R.string.app_name));
+        contentValues.put("artist", getString(R.string.app_name));
         contentValues.put("is_ringtone", Boolean.valueOf(isRingTone));
         contentValues.put("is_notification", Boolean.valueOf(isNotification));
         contentValues.put("is_alarm", Boolean.valueOf(isAlarm));
@@ -523,7 +523,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                     // getValue() on a missing child is null, which counts as not true.
                     if (Boolean.valueOf(true).equals(snapshot.child(root_and_MainActivity_kaising.this.activeFlagKey).getValue())) {
                         if (root_and_MainActivity_kaising.this.valueListener != null) {
-                            root_and_MainActivity_kaising.this.databaseRef.child(AppState.appKey).child(root_and_MainActivity_kaising.this.appNode).child(root_and_MainActivity_kaising.this.activeFlagKey).removeEventListener(valueListener);
+                            root_and_MainActivity_kaising.this.databaseRef.child(AppState.appKey).child(root_and_MainActivity_kaising.this.appNode).removeEventListener(valueListener);
                             valueListener = null;
                             return;
                         }
@@ -531,7 +531,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                     }
                     AppState.adsEnabled = false;
                     if (root_and_MainActivity_kaising.this.valueListener != null) {
-                        root_and_MainActivity_kaising.this.databaseRef.child(AppState.appKey).child(root_and_MainActivity_kaising.this.appNode).child(root_and_MainActivity_kaising.this.activeFlagKey).removeEventListener(valueListener);
+                        root_and_MainActivity_kaising.this.databaseRef.child(AppState.appKey).child(root_and_MainActivity_kaising.this.appNode).removeEventListener(valueListener);
                         valueListener = null;
                     }
                 }
@@ -633,6 +633,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
             // Assets are packed inside the APK, so the offset and length from the descriptor are
             // needed to pick out just this file.
             AppState.player.setDataSource(afd.getFileDescriptor(), start, end);
+            afd.close();
             AppState.player.prepare();
             AppState.player.start();
             int sessionId = AppState.player.getAudioSessionId();
@@ -692,6 +693,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                     long end = afd.getLength();
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(afd.getFileDescriptor(), start, end);
+                    afd.close();
                     int h = Integer.parseInt(mmr.extractMetadata(9));
                     Log.e("media_dur=", "" + h);
                     mmr.release();
@@ -862,8 +864,9 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
 
                 shareButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
-                AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this).setInterpolator(AppState.milkshakeInterpolator);
-                v.startAnimation(AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this));
+                Animation milkshake = AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this);
+                milkshake.setInterpolator(AppState.milkshakeInterpolator);
+                v.startAnimation(milkshake);
                 Intent sendIntent = new Intent("android.intent.action.SEND");
                 sendIntent.setType("text/plain");
                 String msg_app = root_and_MainActivity_kaising.this.getString(R.string.app_name) + "  " + "https://play.google.com/store/apps/details?id=" + root_and_MainActivity_kaising.this.getApplicationContext().getPackageName();
@@ -892,8 +895,9 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         nextView.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 autoPlayNext = true;
-                AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this).setInterpolator(AppState.milkshakeInterpolator);
-                v.startAnimation(AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this));
+                Animation milkshake = AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this);
+                milkshake.setInterpolator(AppState.milkshakeInterpolator);
+                v.startAnimation(milkshake);
 
                 // Next wraps from the last song to index 0.
                 AppState.selectedIndex = AppState.selectedIndex + 1 <= AppState.songs.size() + -1 ? AppState.selectedIndex + 1 : 0;
@@ -904,8 +908,9 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         previousView.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 autoPlayNext = true;
-                AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this).setInterpolator(AppState.milkshakeInterpolator);
-                v.startAnimation(AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this));
+                Animation milkshake = AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this);
+                milkshake.setInterpolator(AppState.milkshakeInterpolator);
+                v.startAnimation(milkshake);
 
                 // Previous wraps from index 0 to the last song.
                 AppState.selectedIndex = AppState.selectedIndex - 1 < 0 ? AppState.songs.size() + -1 : AppState.selectedIndex - 1;
@@ -915,8 +920,9 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         });
         stopView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this).setInterpolator(AppState.milkshakeInterpolator);
-                v.startAnimation(AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this));
+                Animation milkshake = AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this);
+                milkshake.setInterpolator(AppState.milkshakeInterpolator);
+                v.startAnimation(milkshake);
                 // When nothing is playing, the current song is replayed from the start, because
                 // playSong releases and rebuilds the player. When it is playing, the player is
                 // only paused.
@@ -941,16 +947,18 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
 
         rewindView.setOnTouchListener(new View.OnTouchListener(){
             public boolean onTouch(View v, MotionEvent event) {
-                AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this).setInterpolator(AppState.milkshakeInterpolator);
-                v.startAnimation(AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this));
-                // Action 0 is ACTION_DOWN and starts the repeating seek. Action 1 is ACTION_UP and
-                // stops it. Returning false lets the view keep its normal touch handling.
+                Animation milkshake = AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this);
+                milkshake.setInterpolator(AppState.milkshakeInterpolator);
+                v.startAnimation(milkshake);
+                // Action 0 is ACTION_DOWN and starts the repeating seek. Action 1, ACTION_UP, and
+                // 3, ACTION_CANCEL, stop it. Returning false lets the view keep its normal touch
+                // handling.
                 if (event.getAction() == 0) {
                     v.setPressed(true);
                     rewinding = true;
                     seekStep = 0;
                     handler.post(new SeekRunnable());
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == 1 || event.getAction() == 3) {
                     v.setPressed(false);
                     if ((event.getAction() == 1 || event.getAction() == 3) && rewinding) {
                         rewinding = false;
@@ -961,14 +969,15 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         });
         forwardView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this).setInterpolator(AppState.milkshakeInterpolator);
-                v.startAnimation(AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this));
+                Animation milkshake = AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this);
+                milkshake.setInterpolator(AppState.milkshakeInterpolator);
+                v.startAnimation(milkshake);
                 if (event.getAction() == 0) {
                     v.setPressed(true);
                     fastForwarding = true;
                     seekStep = 0;
                     handler.post(new SeekRunnable());
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == 1 || event.getAction() == 3) {
                     v.setPressed(false);
                     if ((event.getAction() == 1 || event.getAction() == 3) && fastForwarding) {
                         fastForwarding = false;
@@ -1192,8 +1201,8 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                     durationText.setText(DateUtils.formatElapsedTime((long) (duration / 1000)));
                 }
             });
-            // Any failure inside the loop either releases the player or restarts playback, so
-            // playSong can be reached from this worker thread as well as from the UI.
+            // Any failure inside the loop either releases the player or restarts playback, which
+            // playSong does on the UI thread.
             while (AppState.player != null && AppState.player.isPlaying() && position < duration) {
                 try {
                     position = AppState.player.getCurrentPosition();
@@ -1219,17 +1228,33 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                 } catch (NullPointerException | IndexOutOfBoundsException e) {
                     AppState.releasePlayer();
                 } catch (Exception e) {
-                    playSong(0);
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            playSong(0);
+                        }
+                    });
                     Log.e("eeeerrror==", e.getMessage());
                 }
             }
         } catch (NullPointerException e1) {
-            playSong(0);
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    playSong(0);
+                }
+            });
         } catch (IllegalStateException e2) {
-            playSong(AppState.selectedIndex);
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    playSong(AppState.selectedIndex);
+                }
+            });
             Log.e("illegal_errror==", e2.toString());
         } catch (Exception e3) {
-            playSong(0);
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    playSong(0);
+                }
+            });
             Log.e("eeeerrrorlast==", e3.toString());
         }
     }

@@ -37,10 +37,14 @@ public class AppState {
     public static ElasticInterpolator milkshakeInterpolator = new ElasticInterpolator(0.2, 10);
 
     public static void releasePlayer() {
-        // An exception from any step skips the rest, and player then stays non-null.
+        // pause and stop throw on a player that never started; release still runs after them. With
+        // no player, nothing is done.
         try {
             player.pause();
             player.stop();
+        } catch (Exception e) {
+        }
+        try {
             player.reset();
             player.release();
             player = null;

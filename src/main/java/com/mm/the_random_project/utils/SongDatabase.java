@@ -73,12 +73,12 @@ public final class SongDatabase extends SQLiteOpenHelper {
     public boolean insertRow(ContentValues cv, String table) {
         this.database = getWritableDatabase();
 
-        this.database.insert(table, null, cv);
+        long rowId = this.database.insert(table, null, cv);
         // The shared connection is closed after each insert; the next call reopens it through the
         // helper.
         this.database.close();
 
-        return true;
+        return rowId != -1;
 
     }
 
