@@ -1183,6 +1183,13 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         }
     }
 
+    // What the polling loop's failures post to the UI thread to start the first song again.
+    final Runnable playFirstSong = new Runnable() {
+        public void run() {
+            playSong(0);
+        }
+    };
+
     // Polls the player and pushes its position to the seek bar while the track plays.
     @Override
     public void run() {
@@ -1228,20 +1235,12 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                 } catch (NullPointerException | IndexOutOfBoundsException e) {
                     AppState.releasePlayer();
                 } catch (Exception e) {
-                    runOnUiThread(new Runnable() {
-                        public void run() {
-                            playSong(0);
-                        }
-                    });
+                    runOnUiThread(playFirstSong);
                     Log.e("eeeerrror==", e.getMessage());
                 }
             }
         } catch (NullPointerException e1) {
-            runOnUiThread(new Runnable() {
-                public void run() {
-                    playSong(0);
-                }
-            });
+            runOnUiThread(playFirstSong);
         } catch (IllegalStateException e2) {
             runOnUiThread(new Runnable() {
                 public void run() {
@@ -1250,11 +1249,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
             });
             Log.e("illegal_errror==", e2.toString());
         } catch (Exception e3) {
-            runOnUiThread(new Runnable() {
-                public void run() {
-                    playSong(0);
-                }
-            });
+            runOnUiThread(playFirstSong);
             Log.e("eeeerrrorlast==", e3.toString());
         }
     }
