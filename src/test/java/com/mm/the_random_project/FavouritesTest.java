@@ -39,7 +39,7 @@ public class FavouritesTest extends AppTestBase {
         row(4).findViewById(R.id.ib_fav).performClick();
         row(4).findViewById(R.id.ib_fav).performClick();
         assertEquals(main.getString(R.string.ok_remove_from_fafvorite), dialogText());
-        main.onSongSelected(2);
+        main.onFavoriteAdded(2);
         assertEquals("[{\"id\":\"2\"}]", stored().toString());
 
         main.findViewById(R.id.btn_fav_data).performClick();

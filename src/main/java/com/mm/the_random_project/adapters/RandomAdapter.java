@@ -29,7 +29,7 @@ import io.gresse.hugo.vumeterlibrary.VuMeterView;
 import java.util.ArrayList;
 
 /**
- * Binds songs to list rows and shows one of four ad views on some rows; play, favourite and remove
+ * Binds songs to list rows and shows one of four ad views on some rows; play, favourite and menu
  * taps go to the PlaybackListener by row position.
  */
 public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.ItemHolder> {
@@ -110,13 +110,13 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.ItemHolder
                 if (items.get(position).isSelected()) {
                     holder.favButton.setImageResource(R.drawable.un_fav);
                     items.get(position).setSelected(false);
-                    callback.onSongChanged(position);
+                    callback.onFavoriteRemoved(position);
 
 
                 } else {
                     items.get(position).setSelected(true);
                     holder.favButton.setImageResource(R.drawable.random_favme);
-                    callback.onSongSelected(position);
+                    callback.onFavoriteAdded(position);
 
                 }
             }
@@ -224,8 +224,8 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.ItemHolder
 
                 v.startAnimation(animation);
 
-                // Reports the bind-time position; the list itself is not changed here.
-                callback.onSongRemoved(position);
+                // Opens the ringtone menu for the bind-time position.
+                callback.onSongMenuRequested(position);
             }
         });
         holder.root.setOnClickListener(new View.OnClickListener() {

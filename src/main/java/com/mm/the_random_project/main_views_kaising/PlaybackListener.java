@@ -6,8 +6,8 @@ package com.mm.the_random_project.main_views_kaising;
  */
 public interface PlaybackListener {
     void onSongStarted(int position, boolean fromTap);
-    void onSongChanged(int position);
-    void onSongRemoved(int position);
+    void onFavoriteRemoved(int position);
+    void onSongMenuRequested(int position);
     void onSongPaused(int position);
-    void onSongSelected(int position);
+    void onFavoriteAdded(int position);
 }

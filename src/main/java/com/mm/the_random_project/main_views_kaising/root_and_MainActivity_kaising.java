@@ -311,7 +311,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
     SlidingPaneLayout.PanelSlideListener panelListener;
 
     @Override
-    public void onSongSelected(final int selectedSongIndex) {
+    public void onFavoriteAdded(final int selectedSongIndex) {
         // Stores the song's track id, its place in the full asset list, in the song_name column.
         // loadFavoritesFromJson later reads that index back into AppState.songs, so saved
         // favourites only stay valid while the asset listing keeps the same order.
@@ -544,7 +544,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
     }
 
     @Override
-    public void onSongChanged(int selectedSongIndex) {
+    public void onFavoriteRemoved(int selectedSongIndex) {
         // Removes the favourite row by track id. The list on screen is not reloaded here.
         this.favoriteDb = new SongDatabase(this);
         this.favoriteDb.execSql("delete from " + this.favoriteDb.favTable + " where id=" + AppState.songs.get(selectedSongIndex).getTrackId());
@@ -557,7 +557,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
     }
 
     @Override
-    public void onSongRemoved(int selectedSongIndex) {
+    public void onSongMenuRequested(int selectedSongIndex) {
         pendingSongIndex = selectedSongIndex;
 
         buildSongMenu(selectedSongIndex);
