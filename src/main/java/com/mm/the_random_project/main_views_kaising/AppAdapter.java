@@ -101,18 +101,18 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
     }
 
     @Override
-    public AppViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View root = LayoutInflater
                 .from(parent.getContext()).inflate(R.layout.grid_profile1_random_app, parent, false);
-        AppViewHolder myTOPPost = new AppViewHolder(root);
+        AppViewHolder holder = new AppViewHolder(root);
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
             }
         });
-        return myTOPPost;
+        return holder;
     }
     @Override
     public void onBindViewHolder(final AppViewHolder holder, final int position) {

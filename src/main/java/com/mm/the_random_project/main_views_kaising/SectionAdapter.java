@@ -100,18 +100,18 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionV
     }
 
     @Override
-    public SectionViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public SectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View root = LayoutInflater
                 .from(parent.getContext()).inflate(R.layout.top_sections_random, parent, false);
-        SectionViewHolder myTOPPost = new SectionViewHolder(root);
+        SectionViewHolder holder = new SectionViewHolder(root);
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
             }
         });
-        return myTOPPost;
+        return holder;
     }
     @Override
     public void onBindViewHolder(final SectionViewHolder holder, final int position) {

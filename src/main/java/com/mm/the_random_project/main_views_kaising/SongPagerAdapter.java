@@ -74,12 +74,12 @@ class SongPagerAdapter extends PagerAdapter
         // The click handlers below capture this position and this Song, so the page stays tied to
         // one index until it is rebuilt.
         final Song song = songs.get(position);
-        final LinearLayout linear_mucis_view = (LinearLayout) view.findViewById(R.id.liner_mucis_view);
-        final ImageView item_art = (ImageView) view.findViewById(R.id.ib_play_circle);
-        RippleBackground item_bac = (RippleBackground) view.findViewById(R.id.content);
+        final LinearLayout musicContainer = (LinearLayout) view.findViewById(R.id.liner_mucis_view);
+        final ImageView playCircle = (ImageView) view.findViewById(R.id.ib_play_circle);
+        RippleBackground rippleBackground = (RippleBackground) view.findViewById(R.id.content);
         final VuMeterView vuMeter = (VuMeterView) view.findViewById(R.id.vumeter);
 
-        linear_mucis_view.setOnClickListener(new View.OnClickListener() {
+        musicContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // selectedIndex is set before the listener is called, so the listener can read the
@@ -89,12 +89,12 @@ class SongPagerAdapter extends PagerAdapter
                 // Only the tapped song's flag changes here. Any other song marked playing stays
                 // marked.
                 if(song.isPlaying()){
-                    item_art.setImageDrawable(context.getResources().getDrawable(R.drawable.music_icons));
+                    playCircle.setImageDrawable(context.getResources().getDrawable(R.drawable.music_icons));
                     songs.get(position).setPlaying(false);
                     AppState.currentSong = songs.get(position);
                     listener.onSongPaused(position);
                 }else{
-                    item_art.setImageDrawable(context.getResources().getDrawable(R.drawable.random_pausee));
+                    playCircle.setImageDrawable(context.getResources().getDrawable(R.drawable.random_pausee));
                     songs.get(position).setPlaying(true);
                     notifyDataSetChanged();
                     AppState.currentSong = songs.get(position);
@@ -110,12 +110,12 @@ class SongPagerAdapter extends PagerAdapter
         if (songs.get(position).isPlaying()){
 
             title.setTextColor(Color.parseColor("#000000"));
-            item_bac.startRippleAnimation();
+            rippleBackground.startRippleAnimation();
             vuMeter.setVisibility(View.VISIBLE);
         }else {
 
             vuMeter.setVisibility(View.INVISIBLE);
-            linear_mucis_view.setBackgroundColor(0x00000000);
+            musicContainer.setBackgroundColor(0x00000000);
             title.setTextColor(Color.parseColor("#ffffff"));
         }
             vuMeter.setVisibility(songs.get(position).isPlaying() ? View.VISIBLE : View.INVISIBLE);
@@ -128,12 +128,12 @@ class SongPagerAdapter extends PagerAdapter
                 duration.setText(DateUtils.formatElapsedTime(shownSong.getDuration()));
 
                 if (shownSong.isPlaying()) {
-                    item_art.setImageDrawable(context.getResources().getDrawable(R.drawable.random_pausee));
+                    playCircle.setImageDrawable(context.getResources().getDrawable(R.drawable.random_pausee));
                 }
                 else {
-                    item_art.setImageDrawable(context.getResources().getDrawable(R.drawable.music_icons));
+                    playCircle.setImageDrawable(context.getResources().getDrawable(R.drawable.music_icons));
 
-                    linear_mucis_view.setBackgroundColor(0x00000000);
+                    musicContainer.setBackgroundColor(0x00000000);
                     title.setTextColor(Color.parseColor("#ffffff"));
                 }
 
@@ -151,7 +151,7 @@ class SongPagerAdapter extends PagerAdapter
                         // shownSong is the same object as song, so both tap handlers test the same
                         // playing flag.
                         if (shownSong.isPlaying()) {
-                            item_art.setImageDrawable(context.getResources().getDrawable(R.drawable.music_icons));
+                            playCircle.setImageDrawable(context.getResources().getDrawable(R.drawable.music_icons));
                             songs.get(position).setPlaying(false);
                             notifyDataSetChanged();
 
@@ -159,7 +159,7 @@ class SongPagerAdapter extends PagerAdapter
                             listener.onSongPaused(position);
                         } else {
 
-                            item_art.setImageDrawable(context.getResources().getDrawable(R.drawable.random_pausee));
+                            playCircle.setImageDrawable(context.getResources().getDrawable(R.drawable.random_pausee));
                             songs.get(position).setPlaying(true);
                             notifyDataSetChanged();
 

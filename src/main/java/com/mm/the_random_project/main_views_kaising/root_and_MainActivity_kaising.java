@@ -88,7 +88,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
 
 
     public static ArrayList<andromo_modul_profile> profiles = new ArrayList<>();
-    private AdView bannerAdd;
+    private AdView bannerAd;
     public int seekStep;
     SlidingPaneLayout slidingPanel;
     ValueEventListener valueListener;
@@ -186,8 +186,8 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
      * Loading goes through loadAdIfAllowed, so a banner whose unit id AppState.isOwnAd rejects
      * never requests an ad.
      */
-    private void loadBanner(AdView bannerAdd) {
-        loadAdIfAllowed(bannerAdd);
+    private void loadBanner(AdView bannerAd) {
+        loadAdIfAllowed(bannerAd);
     }
 
     private void setupSectionsList() {
@@ -360,14 +360,14 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         installAudioAsRingtone(AppState.songs.get(index).getTitle(), isRingTone, isNotification, isAlarm);
     }
 
-    public void showMessage(Context ctx, String title, String msgg) {
-        AlertDialog.Builder setMessage = new AlertDialog.Builder(ctx).setTitle(title).setMessage(msgg);
-        setMessage.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+    public void showMessage(Context ctx, String title, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx).setTitle(title).setMessage(message);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        setMessage.show();
+        builder.show();
     }
 
 
@@ -393,9 +393,9 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
      * row written.
      */
     void installAudioAsRingtone(String songName, boolean isRingTone, boolean isNotification, boolean isAlarm) {
-        File ringtonFolder = new File(Environment.getExternalStorageDirectory(), "/myRingtonFolder/Audio/");
-        if (!ringtonFolder.exists()) {
-            ringtonFolder.mkdirs();
+        File ringtoneFolder = new File(Environment.getExternalStorageDirectory(), "/myRingtonFolder/Audio/");
+        if (!ringtoneFolder.exists()) {
+            ringtoneFolder.mkdirs();
         }
         String baseFilesDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/myRingtonFolder/Audio/";
         File destFile = new File(baseFilesDir + "/", songName);
@@ -463,9 +463,9 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         int counter = 0;
         try {
             for (; counter < favorJsonArr.length(); counter++) {
-                JSONObject sngObj = favorJsonArr.getJSONObject(counter);
-                AppState.songs.get(sngObj.getInt("song_name")).setSelected(true);
-                favorites.add(AppState.songs.get(sngObj.getInt("song_name")));
+                JSONObject songObject = favorJsonArr.getJSONObject(counter);
+                AppState.songs.get(songObject.getInt("song_name")).setSelected(true);
+                favorites.add(AppState.songs.get(songObject.getInt("song_name")));
             }
         } catch (IndexOutOfBoundsException e1) {
         } catch (JSONException e2) {
@@ -694,11 +694,11 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(afd.getFileDescriptor(), start, end);
                     afd.close();
-                    int h = Integer.parseInt(mmr.extractMetadata(9));
-                    Log.e("media_dur=", "" + h);
+                    int durationMs = Integer.parseInt(mmr.extractMetadata(9));
+                    Log.e("media_dur=", "" + durationMs);
                     mmr.release();
                     int recordId2 = recordId + 1;
-                    AppState.songs.add(new Song(recordId, R.drawable.unlike, file_name, getString(R.string.artist_name), h / 1000));
+                    AppState.songs.add(new Song(recordId, R.drawable.unlike, file_name, getString(R.string.artist_name), durationMs / 1000));
                     Log.e("file_name", file_name);
                     recordId = recordId2;
                 }
@@ -778,21 +778,21 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
             // Call states 1 and 2 (ringing, off hook) release playback, and a song that was playing
             // sets resumeAfterCall. State 0 (idle) restarts the current song only when it is set.
             this.phoneListener = new PhoneStateListener() {
-                public void onCallStateChanged(int mode, String s) {
-                    if (mode != 0 && AppState.player != null && AppState.player.isPlaying()) {
+                public void onCallStateChanged(int state, String phoneNumber) {
+                    if (state != 0 && AppState.player != null && AppState.player.isPlaying()) {
                         resumeAfterCall = true;
                     }
-                    if (mode == 1) {
+                    if (state == 1) {
                         onSongPaused(AppState.selectedIndex);
-                    } else if (mode == 0) {
+                    } else if (state == 0) {
                         if (resumeAfterCall) {
                             resumeAfterCall = false;
                             playSong(AppState.selectedIndex);
                         }
-                    } else if (mode == 2) {
+                    } else if (state == 2) {
                         onSongPaused(AppState.selectedIndex);
                     }
-                    super.onCallStateChanged(mode, s);
+                    super.onCallStateChanged(state, phoneNumber);
                 }
             };
             TelephonyManager telephony = (TelephonyManager) getSystemService("phone");
@@ -812,7 +812,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
 
 
         setupRateApp();
-        bannerAdd = (AdView) findViewById(R.id.on_top_firest);
+        bannerAd = (AdView) findViewById(R.id.on_top_firest);
 
         favoriteDb = new SongDatabase(this);
 
@@ -847,7 +847,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         });
 
 
-        loadBanner(bannerAdd);
+        loadBanner(bannerAd);
 
 
         categoryAdapter = new SectionAdapter(this, abdromo_last_app_lst.getApps());
@@ -1027,7 +1027,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                     progressSeek.setProgress(progr * progressSeek.getMax() / 100);
                 }
             }
-            public void onClick(CircularMusicProgressBar cicularBar) {
+            public void onClick(CircularMusicProgressBar circularBar) {
             }
             public void onLongPress(CircularMusicProgressBar circularBar)
             {
@@ -1043,15 +1043,15 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
 
             }
 
-            public void onProgressChanged(SeekBar seekBar, int progela, boolean fromuIser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (AppState.player != null) {
                     try {
                         // percentage of the track played
-                        circularProgress.setValue(100 * progela / progressSeek.getMax());
-                        if (AppState.player != null && fromuIser) {
+                        circularProgress.setValue(100 * progress / progressSeek.getMax());
+                        if (AppState.player != null && fromUser) {
                             // The seek bar counts whole seconds, while MediaPlayer.seekTo takes
                             // milliseconds, so 42 becomes 42000.
-                            AppState.player.seekTo(progela * 1000);
+                            AppState.player.seekTo(progress * 1000);
                         }
                     } catch (Exception e) {
                     }

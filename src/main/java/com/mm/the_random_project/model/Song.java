@@ -15,10 +15,10 @@ public class Song {
     }
 
     /**
-     * artist and displayName are accepted but not kept; only trackId, title and duration are
+     * image and artist are accepted but not kept; only trackId, title and duration are
      * stored.
      */
-    public Song(int trackId, int artist, String title, String displayName, long duration) {
+    public Song(int trackId, int image, String title, String artist, long duration) {
         this.title = title;
         this.duration = duration;
         this.trackId = trackId;

@@ -113,7 +113,7 @@ public final class SongDatabase extends SQLiteOpenHelper {
      * Raising DB_VERSION reaches this empty method, so an existing tbl_fav keeps its old columns.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
 }
