@@ -164,8 +164,7 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.ItemHolder
 
 
 
-        // Row styling follows the song's playing flag; the else branch always runs when it is
-        // false.
+        // Row styling follows the song's playing flag.
         if (items.get(position).isPlaying()) {
             Log.e("playnow", String.valueOf(position));
             holder.playCircle.setImageDrawable(context.getResources().getDrawable(R.drawable.random_big_paus));
@@ -174,7 +173,7 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.ItemHolder
             holder.rippleBackground.startRippleAnimation();
             holder.vuMeter.setVisibility(View.VISIBLE);
 
-        } else if (!items.get(position).isPlaying()) {
+        } else {
             Log.e("stopnow", String.valueOf(position));
             holder.vuMeter.setVisibility(View.INVISIBLE);
             holder.musicContainer.setBackgroundColor(Color.TRANSPARENT);

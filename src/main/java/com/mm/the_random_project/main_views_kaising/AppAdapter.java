@@ -55,7 +55,6 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
                         .error(R.drawable.logo)
                         .override(480, 480)
 
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(image);
             }
         }catch (IllegalArgumentException ex){

@@ -53,7 +53,6 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionV
                         .error(R.drawable.logo)
                         .override(480, 480).bitmapTransform(new CircleTransform(context))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)
 
                         .into(image);
             }

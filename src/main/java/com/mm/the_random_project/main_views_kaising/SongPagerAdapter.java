@@ -99,7 +99,7 @@ class SongPagerAdapter extends PagerAdapter
                     notifyDataSetChanged();
                     AppState.currentSong = songs.get(position);
                     listener.onSongStarted(position, true);
-                };
+                }
 
                 notifyDataSetChanged();
             }
@@ -119,15 +119,14 @@ class SongPagerAdapter extends PagerAdapter
             title.setTextColor(Color.parseColor("#ffffff"));
         }
             vuMeter.setVisibility(songs.get(position).isPlaying() ? View.VISIBLE : View.INVISIBLE);
-             Song shownSong = songs.get(position);
 
                 // Strips every digit and then the last extension, e.g. "01 Intro.mp3" becomes "
                 // Intro". getTitle must not be null.
-                title.setText(shownSong.getTitle().replaceAll("[0-9]", "").replaceFirst("[.][^.]+$", ""));
+                title.setText(song.getTitle().replaceAll("[0-9]", "").replaceFirst("[.][^.]+$", ""));
                 // formatElapsedTime takes seconds: 185 shows as "03:05", 3725 as "1:02:05".
-                duration.setText(DateUtils.formatElapsedTime(shownSong.getDuration()));
+                duration.setText(DateUtils.formatElapsedTime(song.getDuration()));
 
-                if (shownSong.isPlaying()) {
+                if (song.isPlaying()) {
                     playCircle.setImageDrawable(context.getResources().getDrawable(R.drawable.random_pausee));
                 }
                 else {
@@ -148,9 +147,7 @@ class SongPagerAdapter extends PagerAdapter
 
                         AppState.selectedIndex = position;
 
-                        // shownSong is the same object as song, so both tap handlers test the same
-                        // playing flag.
-                        if (shownSong.isPlaying()) {
+                        if (song.isPlaying()) {
                             playCircle.setImageDrawable(context.getResources().getDrawable(R.drawable.music_icons));
                             songs.get(position).setPlaying(false);
                             notifyDataSetChanged();

@@ -122,7 +122,6 @@ public class andromo_more_centers extends AppCompatActivity {
                 (SearchView) menu.findItem(R.id.action_search_in_centers).getActionView();
 
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
-        searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener()
         {
@@ -179,7 +178,6 @@ public class andromo_more_centers extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 }

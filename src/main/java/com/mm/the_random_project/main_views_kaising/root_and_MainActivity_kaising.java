@@ -50,7 +50,6 @@ import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import co.ceryle.radiorealbutton.RadioRealButton;
-import co.ceryle.radiorealbutton.RadioRealButtonGroup;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -131,7 +130,6 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
     private boolean rewinding, fastForwarding;
 
     public root_and_MainActivity_kaising() {
-        Handler mHandler = new Handler();
         this.rewinding = false;
         this.fastForwarding = false;
         this.activeFlagKey = "is_active";
@@ -176,9 +174,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
             }
 
             songAdapter.notifyDataSetChanged();
-            return;
         } catch (Exception e) {
-            return;
         }
     }
 
@@ -591,7 +587,6 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         paneAnchor.setVisibility(View.VISIBLE);
         startAdTimer();
         setPlayingState(index, true);
-        paneAnchor.setVisibility(View.VISIBLE);
         AppState.releasePlayer();
         if (AppState.player == null) {
             AppState.player = new MediaPlayer();
@@ -636,7 +631,6 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
             afd.close();
             AppState.player.prepare();
             AppState.player.start();
-            int sessionId = AppState.player.getAudioSessionId();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e2) {
@@ -697,10 +691,9 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                     int durationMs = Integer.parseInt(mmr.extractMetadata(9));
                     Log.e("media_dur=", "" + durationMs);
                     mmr.release();
-                    int recordId2 = recordId + 1;
                     AppState.songs.add(new Song(recordId, R.drawable.unlike, file_name, getString(R.string.artist_name), durationMs / 1000));
                     Log.e("file_name", file_name);
-                    recordId = recordId2;
+                    recordId++;
                 }
             }
         } catch (IOException e) {
@@ -738,9 +731,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         super.onCreate(savedInstanceState);
 
 
-        setContentView((int) R.layout.menunavigation8_layout);
-
-        sectionsRecycler = (RecyclerView) findViewById(R.id.recycle_more_sectionsa);
+        setContentView(R.layout.menunavigation8_layout);
 
         setupSectionsList();
         marketButton=(ImageView)findViewById(R.id.imageView2);
@@ -772,7 +763,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
             actionBar.setDisplayShowTitleEnabled(true);
             actionBar.setTitle(getString(R.string.app_name));
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setHomeAsUpIndicator((int) R.drawable.mymenu);
+            actionBar.setHomeAsUpIndicator(R.drawable.mymenu);
         }
         try {
             // Call states 1 and 2 (ringing, off hook) release playback, and a song that was playing
@@ -808,7 +799,6 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         circularProgress = (CircularMusicProgressBar)findViewById(R.id.new_progresss);
         circularProgress.setProgressAnimationState(true);
         eqGif = (GifImageView) findViewById(R.id.waf_thift);
-        new ArrayList<>();
 
 
         setupRateApp();
@@ -817,14 +807,11 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         favoriteDb = new SongDatabase(this);
 
 
-        SeekBar myseekbar = (SeekBar) findViewById(R.id.myseekBar);
-
         favButton = (RadioRealButton) findViewById(R.id.btn_fav_data);
         moreButton = (RadioRealButton) findViewById(R.id.btn_more_data);
         ourAppsButton = (RadioRealButton) findViewById(R.id.btn_our_apps);
         allDataButton = (RadioRealButton) findViewById(R.id.btn_all_data);
 
-        RadioRealButtonGroup btnsGroup = (RadioRealButtonGroup) findViewById(R.id.group);
         TextView privacytxt = (TextView) findViewById(R.id.text_police);
         privacytxt.setMovementMethod(LinkMovementMethod.getInstance());
         ((TextView) findViewById(R.id.txtMore_centers)).setOnClickListener(new View.OnClickListener() {
@@ -859,7 +846,6 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         categoriesRecycler.setDrawingCacheQuality(0);
         categoriesRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         categoriesRecycler.setAdapter(categoryAdapter);
-        ImageView fabShare = (ImageView) findViewById(R.id.fab_share);
 
 
                 shareButton.setOnClickListener(new View.OnClickListener(){
@@ -884,11 +870,8 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         stopView = (ImageView) findViewById(R.id.stop_all);
         previousView = (ImageView) findViewById(R.id.previous_main);
         nextView = (ImageView) findViewById(R.id.next_main);
-        previousView = (ImageView) findViewById(R.id.previous_main);
         forwardView = (ImageView) findViewById(R.id.forward_main);
         rewindView = (ImageView) findViewById(R.id.rewind_main);
-
-        nextView = (ImageView) findViewById(R.id.next_main);
 
         AppState.initAdUnitIds();
 
@@ -960,7 +943,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                     handler.post(new SeekRunnable());
                 } else if (event.getAction() == 1 || event.getAction() == 3) {
                     v.setPressed(false);
-                    if ((event.getAction() == 1 || event.getAction() == 3) && rewinding) {
+                    if (rewinding) {
                         rewinding = false;
                     }
                 }
@@ -979,7 +962,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                     handler.post(new SeekRunnable());
                 } else if (event.getAction() == 1 || event.getAction() == 3) {
                     v.setPressed(false);
-                    if ((event.getAction() == 1 || event.getAction() == 3) && fastForwarding) {
+                    if (fastForwarding) {
                         fastForwarding = false;
                     }
                 }
@@ -1009,11 +992,6 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         }
 
 
-        findViewById(R.id.title);
-        findViewById(R.id.time);
-        findViewById(R.id.duration);
-        SeekBar progressBar = (SeekBar) findViewById(R.id.progress);
-        findViewById(R.id.fab);
         paneAnchor = (LinearLayout) findViewById(R.id.pane_anchor);
         timeText = (TextView) findViewById(R.id.time);
         progressSeek = (SeekBar) findViewById(R.id.progress);
@@ -1072,7 +1050,6 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         });
         ourAppsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String packagename = root_and_MainActivity_kaising.this.getPackageName();
                 try {
                     root_and_MainActivity_kaising.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://developer?id=" + root_and_MainActivity_kaising.this.getString(R.string.devlper_name))));
                 } catch (ActivityNotFoundException e) {
@@ -1205,7 +1182,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
             runOnUiThread(new Runnable() {
                 public void run() {
                     progressSeek.setMax(duration / 1000);
-                    durationText.setText(DateUtils.formatElapsedTime((long) (duration / 1000)));
+                    durationText.setText(DateUtils.formatElapsedTime(duration / 1000));
                 }
             });
             // Any failure inside the loop either releases the player or restarts playback, which
@@ -1218,7 +1195,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                         public void run() {
                             try {
                                 progressSeek.setProgress(position2 / 1000);
-                                timeText.setText(DateUtils.formatElapsedTime((long) (position2 / 1000)));
+                                timeText.setText(DateUtils.formatElapsedTime(position2 / 1000));
                                 if (position2 < -10) {
                                     playSong(AppState.selectedIndex);
                                 }

@@ -27,16 +27,13 @@ public final class SongDatabase extends SQLiteOpenHelper {
 
     public SongDatabase(Context con) {
         super(con, dbName, null, DB_VERSION);
-
-        con.getDatabasePath(dbName).getAbsolutePath();
     }
 
     // Runs the query and returns every row as a JSON object; null values become "0".
     public String queryToJson(String query, String tblName) {
         this.database = getReadableDatabase();
-        JSONArray resultSet = null;
         Cursor cursor = this.database.rawQuery(query, null);
-        resultSet = new JSONArray();
+        JSONArray resultSet = new JSONArray();
         if (cursor != null) {
             // On an empty result moveToFirst leaves the cursor past the last row, so the loop
             // never runs and "[]" is returned.
