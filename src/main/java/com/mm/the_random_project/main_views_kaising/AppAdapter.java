@@ -74,7 +74,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
             {
                 Activity activity = (Activity) context;
 
-                if(Build.VERSION.SDK_INT >= 17 )
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 )
                 {
                     if(activity.isDestroyed() || activity.isFinishing())
                     {

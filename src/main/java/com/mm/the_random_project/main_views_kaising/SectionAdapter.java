@@ -73,7 +73,7 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionV
             {
                 Activity activity = (Activity) context;
 
-                if(Build.VERSION.SDK_INT >= 17 )
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 )
                 {
                     if(activity.isDestroyed() || activity.isFinishing())
                     {

@@ -115,7 +115,7 @@ class SongPagerAdapter extends PagerAdapter
         }else {
 
             vuMeter.setVisibility(View.INVISIBLE);
-            musicContainer.setBackgroundColor(0x00000000);
+            musicContainer.setBackgroundColor(Color.TRANSPARENT);
             title.setTextColor(Color.parseColor("#ffffff"));
         }
             vuMeter.setVisibility(songs.get(position).isPlaying() ? View.VISIBLE : View.INVISIBLE);
@@ -132,7 +132,7 @@ class SongPagerAdapter extends PagerAdapter
                 else {
                     playCircle.setImageDrawable(context.getResources().getDrawable(R.drawable.music_icons));
 
-                    musicContainer.setBackgroundColor(0x00000000);
+                    musicContainer.setBackgroundColor(Color.TRANSPARENT);
                     title.setTextColor(Color.parseColor("#ffffff"));
                 }
 

@@ -7,8 +7,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -26,6 +28,7 @@ import android.text.format.DateUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.util.SparseBooleanArray;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -193,7 +196,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         this.sectionsRecycler.setItemViewCacheSize(20);
         this.sectionsRecycler.setDrawingCacheEnabled(true);
         this.sectionsRecycler.setNestedScrollingEnabled(false);
-        this.sectionsRecycler.setDrawingCacheQuality(0);
+        this.sectionsRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
         this.sectionsRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.sectionsRecycler.setAdapter(this.sectionAdapter);
         this.sectionAdapter.notifyDataSetChanged();
@@ -205,7 +208,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
      * the song at index. The fourth button only closes the dialog.
      */
     private void buildSongMenu(final int index) {
-        this.pickerDialog = new MediaPickerDialog(this, 0, 0, R.layout.bootom_dialogmedia_random, R.style.Theme_dialog, 80, R.style.pop_anim_style);
+        this.pickerDialog = new MediaPickerDialog(this, 0, 0, R.layout.bootom_dialogmedia_random, R.style.Theme_dialog, Gravity.BOTTOM, R.style.pop_anim_style);
         this.callButton = (Button) this.pickerDialog.findViewById(R.id.btn_set_call);
         this.notifyButton = (Button) this.pickerDialog.findViewById(R.id.btn_set_notify);
         this.clockButton = (Button) this.pickerDialog.findViewById(R.id.btn_set_clock);
@@ -426,16 +429,16 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         // that lands in the Throwable handler, so no confirmation is shown.
         Uri newUri = contentResolver.insert(MediaStore.Audio.Media.getContentUriForPath(destFile.getAbsolutePath()), contentValues);
         String fieldName = "ringtone";
-        // 1, 2 and 4 are RingtoneManager.TYPE_RINGTONE, TYPE_NOTIFICATION and TYPE_ALARM, paired
-        // with the matching Settings.System keys. If several flags are set, the later branch wins,
-        // so alarm overrides notification and notification overrides ringtone.
-        int ringtoneType = 1;
+        // Each ringtone type is paired with the matching Settings.System key. If several flags are
+        // set, the later branch wins, so alarm overrides notification and notification overrides
+        // ringtone.
+        int ringtoneType = RingtoneManager.TYPE_RINGTONE;
         if (isNotification) {
-            ringtoneType = 2;
+            ringtoneType = RingtoneManager.TYPE_NOTIFICATION;
             fieldName = "notification_sound";
         }
         if (isAlarm) {
-            ringtoneType = 4;
+            ringtoneType = RingtoneManager.TYPE_ALARM;
             fieldName = "alarm_alert";
         }
         try {
@@ -549,7 +552,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
 
 
     void showConfirmation(String title, String msg) {
-        new SweetAlertDialog(this, 2).setTitleText(title).setContentText(msg).show();
+        new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText(title).setContentText(msg).show();
     }
 
     @Override
@@ -618,12 +621,11 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
             if (AppState.player == null) {
                 AppState.player = new MediaPlayer();
             }
-            if (Build.VERSION.SDK_INT >= 21) {
-                // Content type 2 and usage 1 are CONTENT_TYPE_MUSIC and USAGE_MEDIA. Older devices
-                // use stream type 3, STREAM_MUSIC.
-                AppState.player.setAudioAttributes(new AudioAttributes.Builder().setContentType(2).setUsage(1).build());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                // Older devices take a stream type instead of audio attributes.
+                AppState.player.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).build());
             } else {
-                AppState.player.setAudioStreamType(3);
+                AppState.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             }
             // Assets are packed inside the APK, so the offset and length from the descriptor are
             // needed to pick out just this file.
@@ -646,10 +648,10 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
      * away without waiting for the answer.
      */
     public boolean checkWritePermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.e("", "Permission is granted");
             return true;
-        } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             Log.e("", "Permission is granted");
             return true;
         } else {
@@ -670,8 +672,8 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
 
     /**
      * Rebuilds AppState.songs from the files in the media_path asset folder. Each id equals its
-     * position in the list, starting from 0. Key 9 is METADATA_KEY_DURATION in milliseconds,
-     * stored as seconds, so 215000 becomes 215. An IOException stops the scan and keeps the songs
+     * position in the list, starting from 0. The duration is read in milliseconds and stored as
+     * seconds, so 215000 becomes 215. An IOException stops the scan and keeps the songs
      * read so far.
      */
     public ArrayList<Song> loadSongList() {
@@ -688,7 +690,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(afd.getFileDescriptor(), start, end);
                     afd.close();
-                    int durationMs = Integer.parseInt(mmr.extractMetadata(9));
+                    int durationMs = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     Log.e("media_dur=", "" + durationMs);
                     mmr.release();
                     AppState.songs.add(new Song(recordId, R.drawable.unlike, file_name, getString(R.string.artist_name), durationMs / 1000));
@@ -766,21 +768,21 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
             actionBar.setHomeAsUpIndicator(R.drawable.mymenu);
         }
         try {
-            // Call states 1 and 2 (ringing, off hook) release playback, and a song that was playing
-            // sets resumeAfterCall. State 0 (idle) restarts the current song only when it is set.
+            // Ringing and off hook release playback, and a song that was playing sets
+            // resumeAfterCall. Idle restarts the current song only when it is set.
             this.phoneListener = new PhoneStateListener() {
                 public void onCallStateChanged(int state, String phoneNumber) {
-                    if (state != 0 && AppState.player != null && AppState.player.isPlaying()) {
+                    if (state != TelephonyManager.CALL_STATE_IDLE && AppState.player != null && AppState.player.isPlaying()) {
                         resumeAfterCall = true;
                     }
-                    if (state == 1) {
+                    if (state == TelephonyManager.CALL_STATE_RINGING) {
                         onSongPaused(AppState.selectedIndex);
-                    } else if (state == 0) {
+                    } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                         if (resumeAfterCall) {
                             resumeAfterCall = false;
                             playSong(AppState.selectedIndex);
                         }
-                    } else if (state == 2) {
+                    } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                         onSongPaused(AppState.selectedIndex);
                     }
                     super.onCallStateChanged(state, phoneNumber);
@@ -788,9 +790,8 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
             };
             TelephonyManager telephony = (TelephonyManager) getSystemService("phone");
             if (telephony != null) {
-                // 32 is PhoneStateListener.LISTEN_CALL_STATE. The matching unregistration is in
-                // onDestroy.
-                telephony.listen(this.phoneListener, 32);
+                // The matching unregistration is in onDestroy.
+                telephony.listen(this.phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
         } catch (Exception e) {
         }
@@ -843,7 +844,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
 
         categoriesRecycler.setItemViewCacheSize(20);
         categoriesRecycler.setDrawingCacheEnabled(true);
-        categoriesRecycler.setDrawingCacheQuality(0);
+        categoriesRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
         categoriesRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         categoriesRecycler.setAdapter(categoryAdapter);
 
@@ -863,7 +864,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         });
 
         this.horizontalRecycler = (RecyclerView) findViewById(R.id.recycl_horizontal);
-        this.horizontalRecycler.setDrawingCacheQuality(0);
+        this.horizontalRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
         this.horizontalRecycler.setItemViewCacheSize(20);
         this.horizontalRecycler.setDrawingCacheEnabled(true);
         this.horizontalRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -883,7 +884,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                 v.startAnimation(milkshake);
 
                 // Next wraps from the last song to index 0.
-                AppState.selectedIndex = AppState.selectedIndex + 1 <= AppState.songs.size() + -1 ? AppState.selectedIndex + 1 : 0;
+                AppState.selectedIndex = AppState.selectedIndex + 1 <= AppState.songs.size() - 1 ? AppState.selectedIndex + 1 : 0;
                 AppState.currentSong = AppState.songs.get(AppState.selectedIndex);
                 playSong(AppState.selectedIndex);
             }
@@ -896,7 +897,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                 v.startAnimation(milkshake);
 
                 // Previous wraps from index 0 to the last song.
-                AppState.selectedIndex = AppState.selectedIndex - 1 < 0 ? AppState.songs.size() + -1 : AppState.selectedIndex - 1;
+                AppState.selectedIndex = AppState.selectedIndex - 1 < 0 ? AppState.songs.size() - 1 : AppState.selectedIndex - 1;
                 AppState.currentSong = AppState.songs.get(AppState.selectedIndex);
                 playSong(AppState.selectedIndex);
             }
@@ -933,15 +934,14 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                 Animation milkshake = AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this);
                 milkshake.setInterpolator(AppState.milkshakeInterpolator);
                 v.startAnimation(milkshake);
-                // Action 0 is ACTION_DOWN and starts the repeating seek. Action 1, ACTION_UP, and
-                // 3, ACTION_CANCEL, stop it. Returning false lets the view keep its normal touch
-                // handling.
-                if (event.getAction() == 0) {
+                // ACTION_DOWN starts the repeating seek, and ACTION_UP or ACTION_CANCEL stops it.
+                // Returning false lets the view keep its normal touch handling.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setPressed(true);
                     rewinding = true;
                     seekStep = 0;
                     handler.post(new SeekRunnable());
-                } else if (event.getAction() == 1 || event.getAction() == 3) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     v.setPressed(false);
                     if (rewinding) {
                         rewinding = false;
@@ -955,12 +955,12 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
                 Animation milkshake = AppState.loadMilkshakeAnimation(root_and_MainActivity_kaising.this);
                 milkshake.setInterpolator(AppState.milkshakeInterpolator);
                 v.startAnimation(milkshake);
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setPressed(true);
                     fastForwarding = true;
                     seekStep = 0;
                     handler.post(new SeekRunnable());
-                } else if (event.getAction() == 1 || event.getAction() == 3) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     v.setPressed(false);
                     if (fastForwarding) {
                         fastForwarding = false;
@@ -1114,11 +1114,10 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         try {
-            // A mode of 0 is LISTEN_NONE, which detaches the call-state listener registered in
-            // onCreate.
+            // LISTEN_NONE detaches the call-state listener registered in onCreate.
             TelephonyManager manager = (TelephonyManager) getSystemService("phone");
             if (manager != null) {
-                manager.listen(this.phoneListener, 0);
+                manager.listen(this.phoneListener, PhoneStateListener.LISTEN_NONE);
             }
         } catch (NullPointerException ignored) {
         } catch (IllegalStateException ignored) {
@@ -1143,12 +1142,11 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 0 is PERMISSION_GRANTED. After storage is granted, the menu for pendingSongIndex reopens
-        // only if write-settings is also allowed. Otherwise the system settings page is opened
-        // instead.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // After storage is granted, the menu for pendingSongIndex reopens only if write-settings is
+        // also allowed. Otherwise the system settings page is opened instead.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.e("", "Permission: " + permissions[0] + "was " + grantResults[0]);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(this)) {
                     buildSongMenu(this.pendingSongIndex);
                     return;
