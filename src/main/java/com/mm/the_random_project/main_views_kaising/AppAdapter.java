@@ -160,9 +160,9 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
         public AppViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView)itemView.findViewById(R.id.txt_app_title);
-            image = (ImageView) itemView.findViewById(R.id.aimg_ads_in_row);
-            loveButton = (ImageButton)itemView.findViewById(R.id.donw_loveCount);
+            title = itemView.findViewById(R.id.txt_app_title);
+            image = itemView.findViewById(R.id.aimg_ads_in_row);
+            loveButton = itemView.findViewById(R.id.donw_loveCount);
         }
     }
 

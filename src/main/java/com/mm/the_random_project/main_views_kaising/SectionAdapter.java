@@ -157,8 +157,8 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionV
         public SectionViewHolder(View itemView) {
             super(itemView);
 
-            button = (ImageButton)itemView.findViewById(R.id.imageButton_section);
-            title = (TextView)itemView.findViewById(R.id.txt_coment_categories);
+            button = itemView.findViewById(R.id.imageButton_section);
+            title = itemView.findViewById(R.id.txt_coment_categories);
         }
     }
 

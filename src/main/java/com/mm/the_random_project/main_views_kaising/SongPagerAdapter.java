@@ -69,15 +69,15 @@ class SongPagerAdapter extends PagerAdapter
     public Object instantiateItem(ViewGroup container, int position) {
         View view = inflater.inflate(R.layout.content_list_item_random, container, false);
 
-        final TextView title = (TextView)view.findViewById(R.id.title);
-        final TextView duration = (TextView)view.findViewById(R.id.duration);
+        final TextView title = view.findViewById(R.id.title);
+        final TextView duration = view.findViewById(R.id.duration);
         // The click handlers below capture this position and this Song, so the page stays tied to
         // one index until it is rebuilt.
         final Song song = songs.get(position);
-        final LinearLayout musicContainer = (LinearLayout) view.findViewById(R.id.liner_mucis_view);
-        final ImageView playCircle = (ImageView) view.findViewById(R.id.ib_play_circle);
-        RippleBackground rippleBackground = (RippleBackground) view.findViewById(R.id.content);
-        final VuMeterView vuMeter = (VuMeterView) view.findViewById(R.id.vumeter);
+        final LinearLayout musicContainer = view.findViewById(R.id.liner_mucis_view);
+        final ImageView playCircle = view.findViewById(R.id.ib_play_circle);
+        RippleBackground rippleBackground = view.findViewById(R.id.content);
+        final VuMeterView vuMeter = view.findViewById(R.id.vumeter);
 
         musicContainer.setOnClickListener(new View.OnClickListener() {
             @Override

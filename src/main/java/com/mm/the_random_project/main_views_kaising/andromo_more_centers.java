@@ -58,10 +58,10 @@ public class andromo_more_centers extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_mor_cente_random);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_mor_center);
+        Toolbar toolbar = findViewById(R.id.toolbar_mor_center);
         setSupportActionBar(toolbar);
 
-        final TextView textView = (TextView) findViewById(R.id.text2);
+        final TextView textView = findViewById(R.id.text2);
         // LinkMovementMethod makes links in the text tappable. The click listener also opens
         // policy_url.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -92,7 +92,7 @@ public class andromo_more_centers extends AppCompatActivity {
 
         adapter = new AppAdapter(this, allApps);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_more_sections);
+        recyclerView = findViewById(R.id.recycle_more_sections);
         recyclerView.setHasFixedSize(true);
         // Up to 20 off-screen item views are kept before they go back to the recycled pool.
         recyclerView.setItemViewCacheSize(20);

@@ -43,7 +43,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -191,7 +190,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
 
     private void setupSectionsList() {
         this.sectionAdapter = new AppAdapter(this, getProfiles());
-        this.sectionsRecycler = (RecyclerView) findViewById(R.id.recycle_more_sectionsa);
+        this.sectionsRecycler = findViewById(R.id.recycle_more_sectionsa);
         this.sectionsRecycler.setHasFixedSize(true);
         this.sectionsRecycler.setItemViewCacheSize(20);
         this.sectionsRecycler.setDrawingCacheEnabled(true);
@@ -209,10 +208,10 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
      */
     private void buildSongMenu(final int index) {
         this.pickerDialog = new MediaPickerDialog(this, 0, 0, R.layout.bootom_dialogmedia_random, R.style.Theme_dialog, Gravity.BOTTOM, R.style.pop_anim_style);
-        this.callButton = (Button) this.pickerDialog.findViewById(R.id.btn_set_call);
-        this.notifyButton = (Button) this.pickerDialog.findViewById(R.id.btn_set_notify);
-        this.clockButton = (Button) this.pickerDialog.findViewById(R.id.btn_set_clock);
-        this.allSetButton = (Button) this.pickerDialog.findViewById(R.id.btn_set_all);
+        this.callButton = this.pickerDialog.findViewById(R.id.btn_set_call);
+        this.notifyButton = this.pickerDialog.findViewById(R.id.btn_set_notify);
+        this.clockButton = this.pickerDialog.findViewById(R.id.btn_set_clock);
+        this.allSetButton = this.pickerDialog.findViewById(R.id.btn_set_all);
         this.callButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 applyRingtoneSettings(index, true, false, false);
@@ -736,8 +735,8 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         setContentView(R.layout.menunavigation8_layout);
 
         setupSectionsList();
-        marketButton=(ImageView)findViewById(R.id.imageView2);
-         shareButton=(ImageView)findViewById(R.id.imageView33);
+        marketButton=findViewById(R.id.imageView2);
+         shareButton=findViewById(R.id.imageView33);
         marketButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 try {
@@ -751,14 +750,14 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
 
         setupFirebaseListener();
 
-        this.slidingPanel = (SlidingPaneLayout) findViewById(R.id.SlidingPanel);
+        this.slidingPanel = findViewById(R.id.SlidingPanel);
 
         // The slide listener is created in the constructor, so it exists before this call.
         this.slidingPanel.setPanelSlideListener(this.panelListener);
 
         this.slidingPanel.setParallaxDistance(100);
         this.slidingPanel.setSliderFadeColor(ContextCompat.getColor(this, android.R.color.transparent));
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -797,25 +796,25 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         }
 
 
-        circularProgress = (CircularMusicProgressBar)findViewById(R.id.new_progresss);
+        circularProgress = findViewById(R.id.new_progresss);
         circularProgress.setProgressAnimationState(true);
-        eqGif = (GifImageView) findViewById(R.id.waf_thift);
+        eqGif = findViewById(R.id.waf_thift);
 
 
         setupRateApp();
-        bannerAd = (AdView) findViewById(R.id.on_top_firest);
+        bannerAd = findViewById(R.id.on_top_firest);
 
         favoriteDb = new SongDatabase(this);
 
 
-        favButton = (RadioRealButton) findViewById(R.id.btn_fav_data);
-        moreButton = (RadioRealButton) findViewById(R.id.btn_more_data);
-        ourAppsButton = (RadioRealButton) findViewById(R.id.btn_our_apps);
-        allDataButton = (RadioRealButton) findViewById(R.id.btn_all_data);
+        favButton = findViewById(R.id.btn_fav_data);
+        moreButton = findViewById(R.id.btn_more_data);
+        ourAppsButton = findViewById(R.id.btn_our_apps);
+        allDataButton = findViewById(R.id.btn_all_data);
 
-        TextView privacytxt = (TextView) findViewById(R.id.text_police);
+        TextView privacytxt = findViewById(R.id.text_police);
         privacytxt.setMovementMethod(LinkMovementMethod.getInstance());
-        ((TextView) findViewById(R.id.txtMore_centers)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txtMore_centers).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 Intent intent = new Intent(root_and_MainActivity_kaising.this, andromo_more_centers.class);
@@ -840,7 +839,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
 
         categoryAdapter = new SectionAdapter(this, abdromo_last_app_lst.getApps());
 
-        categoriesRecycler = (RecyclerView) findViewById(R.id.recycl_ceatgoriz);
+        categoriesRecycler = findViewById(R.id.recycl_ceatgoriz);
 
         categoriesRecycler.setItemViewCacheSize(20);
         categoriesRecycler.setDrawingCacheEnabled(true);
@@ -863,16 +862,16 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
             }
         });
 
-        this.horizontalRecycler = (RecyclerView) findViewById(R.id.recycl_horizontal);
+        this.horizontalRecycler = findViewById(R.id.recycl_horizontal);
         this.horizontalRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
         this.horizontalRecycler.setItemViewCacheSize(20);
         this.horizontalRecycler.setDrawingCacheEnabled(true);
         this.horizontalRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        stopView = (ImageView) findViewById(R.id.stop_all);
-        previousView = (ImageView) findViewById(R.id.previous_main);
-        nextView = (ImageView) findViewById(R.id.next_main);
-        forwardView = (ImageView) findViewById(R.id.forward_main);
-        rewindView = (ImageView) findViewById(R.id.rewind_main);
+        stopView = findViewById(R.id.stop_all);
+        previousView = findViewById(R.id.previous_main);
+        nextView = findViewById(R.id.next_main);
+        forwardView = findViewById(R.id.forward_main);
+        rewindView = findViewById(R.id.rewind_main);
 
         AppState.initAdUnitIds();
 
@@ -992,9 +991,9 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         }
 
 
-        paneAnchor = (LinearLayout) findViewById(R.id.pane_anchor);
-        timeText = (TextView) findViewById(R.id.time);
-        progressSeek = (SeekBar) findViewById(R.id.progress);
+        paneAnchor = findViewById(R.id.pane_anchor);
+        timeText = findViewById(R.id.time);
+        progressSeek = findViewById(R.id.progress);
 
         circularProgress.setOnCircularBarChangeListener(new OnCircularSeekBarChangeListener(){
 
@@ -1038,7 +1037,7 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
         });
 
 
-        durationText = (TextView) findViewById(R.id.duration);
+        durationText = findViewById(R.id.duration);
         allDataButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
 
@@ -1078,9 +1077,9 @@ public class root_and_MainActivity_kaising extends AppCompatActivity implements 
 
 
         songAdapter = new RandomAdapter(AppState.songs,getBaseContext(), this);
-        this.artistText = (TextView) findViewById(R.id.txt_arstist_name);
-        this.trackText = (TextView) findViewById(R.id.txt_track_name);
-        this.tracksRecycler = (RecyclerView) findViewById(R.id.tracks);
+        this.artistText = findViewById(R.id.txt_arstist_name);
+        this.trackText = findViewById(R.id.txt_track_name);
+        this.tracksRecycler = findViewById(R.id.tracks);
         this.tracksRecycler.setNestedScrollingEnabled(false);
         assert this.tracksRecycler != null;
         ArrayList<Song> songsFromSD = new ArrayList<>();
