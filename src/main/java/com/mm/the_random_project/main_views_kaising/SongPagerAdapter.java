@@ -118,7 +118,6 @@ class SongPagerAdapter extends PagerAdapter
             musicContainer.setBackgroundColor(Color.TRANSPARENT);
             title.setTextColor(Color.parseColor("#ffffff"));
         }
-            vuMeter.setVisibility(songs.get(position).isPlaying() ? View.VISIBLE : View.INVISIBLE);
 
                 // Strips every digit and then the last extension, e.g. "01 Intro.mp3" becomes "
                 // Intro". getTitle must not be null.
@@ -129,12 +128,8 @@ class SongPagerAdapter extends PagerAdapter
                 if (song.isPlaying()) {
                     playCircle.setImageDrawable(context.getResources().getDrawable(R.drawable.random_pausee));
                 }
-                else {
+                else
                     playCircle.setImageDrawable(context.getResources().getDrawable(R.drawable.music_icons));
-
-                    musicContainer.setBackgroundColor(Color.TRANSPARENT);
-                    title.setTextColor(Color.parseColor("#ffffff"));
-                }
 
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
